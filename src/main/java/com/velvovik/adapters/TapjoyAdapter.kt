@@ -47,7 +47,6 @@ class TapjoyAdapter : MediationAdapter("Tapjoy"), TJConnectListener {
     }
 
     override fun initMain() {
-        val privacySettings = privacySettings
         val tjPrivacy = Tapjoy.getPrivacyPolicy()
 
         val isConsent = privacySettings.hasConsentGDPR("Tapjoy")
