@@ -75,7 +75,6 @@ class TapjoyAdapter : MediationAdapter("Tapjoy"), TJConnectListener {
             return
         }
 
-        val context = contextService.context
         contextService.activityOrNull?.let {
             Tapjoy.setActivity(it)
         }
@@ -86,7 +85,7 @@ class TapjoyAdapter : MediationAdapter("Tapjoy"), TJConnectListener {
             connectFlags["TJC_OPTION_USER_ID"] = userID
         }
         onDebugModeChanged(settings.debugMode)
-        Tapjoy.connect(context, appID, connectFlags, this)
+        Tapjoy.connect(contextService.context, appID, connectFlags, this)
     }
 
     override fun onDebugModeChanged(debug: Boolean) {
